@@ -1,0 +1,133 @@
+package com.norlerio.photovoltaicsystemcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
+import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The rules, branches and error paths that the jobs rest on. */
+public class RulesTest extends AppHarness {
+
+    @Test
+    public void withoutEnergyTheResultsAreDashesAndNothingCosts() {
+        start();
+        assertEquals("-", text(open(2), R.id.txtBatteryCapacity));
+        assertEquals("-", text(page(2), R.id.txtTimeUtilBatteries));
+        assertEquals("-", text(open(3), R.id.txtTotalPanels));
+        assertEquals("---", pref("controllerCurrent"));
+        assertEquals("---", text(open(4), R.id.txtInverterPower));
+        View costs = open(6);
+        assertEquals(0, ((ListView) costs.findViewById(R.id.listElements)).getAdapter().getCount());
+        assertEquals("0", pref("totalSystem"));
+        assertEquals("0", text(open(7), R.id.txtRecoveryDays));
+    }
+
+    @Test
+    public void batteriesInSeriesRoundUpAndMultiplyWithParallel() {
+        start();
+        addElement("Lamp", "2", "100", 5);
+        enterValue(open(3), R.id.editPanelVoltage, "18");
+        View page = open(2);
+        enterValue(page, R.id.editBatteryCommercialCapacity, "100");
+        // 18 V panels over 12 V batteries is 1.5, so 2 in series; 1333.33 Wh / (0.6 * 12 V) over 100 Ah is 2
+        assertEquals("185.18", text(page, R.id.txtBatteryCapacity));
+        assertEquals("2", text(page, R.id.txtBatteriesSeries));
+        assertEquals("4", text(page, R.id.txtTotalBatteries));
+        // 60 Ah usable * 2 * 12 V / 200 W = 7.2 h, less 25 %
+        assertEquals("5.4", text(page, R.id.txtTimeUtilBatteries));
+    }
+
+    @Test
+    public void valueDialogRefusesDecimalZeroAFractionForAWholeNumberAndCutsLongPrices() {
+        start();
+        click(open(3), R.id.editMaxCurrentPanel);
+        View dialog = dialog();
+        type(dialog, R.id.txtValueDecimal, "0.00");
+        click(dialog, R.id.btnOk);
+        assertEquals("Enter a number greater than zero", toast());
+        click(dialog, R.id.btnCancel);
+
+        click(page(3), R.id.editPanelPower);
+        dialog = dialog();
+        type(dialog, R.id.txtValueNumber, "1.5");
+        click(dialog, R.id.btnOk);
+        assertEquals("Enter a number greater than zero", toast());
+        assertNotNull(dialog());
+        click(dialog, R.id.btnCancel);
+
+        enterValue(page(3), R.id.editPanelPrice, "123456789012");
+        assertEquals("1234567890", pref("panelPrice"));
+    }
+
+    @Test
+    public void elementDialogRefusesZeroHours() {
+        start();
+        click(open(1), R.id.btnAddItem);
+        View dialog = dialog();
+        type(dialog, R.id.txtElement, "Lamp");
+        type(dialog, R.id.txtQuantity, "1");
+        type(dialog, R.id.txtPower, "10");
+        ((SeekBar) dialog.findViewById(R.id.seekBarTime)).setProgress(0);
+        click(dialog, R.id.btnOk);
+        assertEquals("Please complete all the data", toast());
+        assertEquals(0, ((ListView) page(1).findViewById(R.id.listElements)).getAdapter().getCount());
+    }
+
+    @Test
+    public void newProjectTakesTheNextFileFromTheCounter() {
+        start();
+        SharedPrefHelper.setSharedPreferenceMain("count_projects", "4", activity);
+        click(open(8), R.id.btn_add_project);
+        View dialog = dialog();
+        type(dialog, R.id.txt_project_name, "Barn");
+        type(dialog, R.id.txt_project_description, "Farm barn");
+        click(dialog, R.id.btn_ok);
+        assertEquals("5", SharedPrefHelper.getStringPreferenceMain(activity, "count_projects", ""));
+        assertEquals("Barn", SharedPrefHelper.getStringPreferenceProject(activity, "project_5", "project_name", ""));
+        assertEquals("project_5", SharedPrefHelper.getStringPreferenceProject(activity, "project_5", "file_project_name", ""));
+    }
+
+    @Test
+    public void firstUseSeedsTheDefaultProject() {
+        start();
+        assertEquals("Initial Project", SharedPrefHelper.getStringPreferenceProject(activity, "project_0", "project_name", ""));
+        assertEquals("Initial Project Description", SharedPrefHelper.getStringPreferenceProject(activity, "project_0", "project_description", ""));
+        assertFalse(SharedPrefHelper.getStringPreferenceProject(activity, "project_0", "project_date", "").isEmpty());
+        assertEquals("project_0", SharedPrefHelper.getStringPreferenceMain(activity, "active_project", ""));
+        assertEquals("0", SharedPrefHelper.getStringPreferenceMain(activity, "count_projects", ""));
+    }
+
+    @Test
+    public void valuesReadWithACommaOrAsZeroWhenNotANumber() {
+        assertEquals(3.5f, Utils.getValueFloat("3,5"), 0f);
+        assertEquals(0f, Utils.getValueFloat("---"), 0f);
+        assertEquals(0f, Utils.getValueFloat(null), 0f);
+    }
+
+    @Test
+    public void laterResetsTheCountOfTheRatingPrompt() {
+        for (int i = 0; i < 4; i++) {
+            start();
+        }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(prompt.isShowing());
+        assertEquals("0", SharedPrefHelper.getStringPreferenceMain(activity, "count_for_rate_app", ""));
+        ShadowAlertDialog.reset();
+        start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
