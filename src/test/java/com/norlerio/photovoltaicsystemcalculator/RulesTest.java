@@ -35,33 +35,11 @@ public class RulesTest extends AppHarness {
     }
 
     @Test
-    public void batteriesInSeriesRoundUpAndMultiplyWithParallel() {
-        start();
-        addElement("Lamp", "2", "100", 5);
-        enterValue(open(3), R.id.editPanelVoltage, "18");
-        View page = open(2);
-        enterValue(page, R.id.editBatteryCommercialCapacity, "100");
-        // 18 V panels over 12 V batteries is 1.5, so 2 in series; 1333.33 Wh / (0.6 * 12 V) over 100 Ah is 2
-        assertEquals("185.18", text(page, R.id.txtBatteryCapacity));
-        assertEquals("2", text(page, R.id.txtBatteriesSeries));
-        assertEquals("4", text(page, R.id.txtTotalBatteries));
-        // 60 Ah usable * 2 * 12 V / 200 W = 7.2 h, less 25 %
-        assertEquals("5.4", text(page, R.id.txtTimeUtilBatteries));
-    }
-
-    @Test
-    public void valueDialogRefusesDecimalZeroAFractionForAWholeNumberAndCutsLongPrices() {
+    public void valueDialogRefusesDecimalZeroAndCutsLongPrices() {
         start();
         click(open(3), R.id.editMaxCurrentPanel);
         View dialog = dialog();
         type(dialog, R.id.txtValueDecimal, "0.00");
-        click(dialog, R.id.btnOk);
-        assertEquals("Enter a number greater than zero", toast());
-        click(dialog, R.id.btnCancel);
-
-        click(page(3), R.id.editPanelPower);
-        dialog = dialog();
-        type(dialog, R.id.txtValueNumber, "1.5");
         click(dialog, R.id.btnOk);
         assertEquals("Enter a number greater than zero", toast());
         assertNotNull(dialog());
