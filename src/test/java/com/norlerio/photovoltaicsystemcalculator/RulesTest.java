@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
@@ -52,13 +51,7 @@ public class RulesTest extends AppHarness {
     @Test
     public void elementDialogRefusesZeroHours() {
         start();
-        click(open(1), R.id.btnAddItem);
-        View dialog = dialog();
-        type(dialog, R.id.txtElement, "Lamp");
-        type(dialog, R.id.txtQuantity, "1");
-        type(dialog, R.id.txtPower, "10");
-        ((SeekBar) dialog.findViewById(R.id.seekBarTime)).setProgress(0);
-        click(dialog, R.id.btnOk);
+        addElement("Lamp", "1", "10", 0);
         assertEquals("Please complete all the data", toast());
         assertEquals(0, ((ListView) page(1).findViewById(R.id.listElements)).getAdapter().getCount());
     }
