@@ -334,9 +334,19 @@ public class JobsTest extends AppHarness {
         contextMenu(list, rowOf(list, "Lodge"), R.id.delete_project);
         assertEquals("The active project cannot be deleted", toast());
         contextMenu(list, rowOf(list, "Initial Project"), R.id.activate_project);
-        contextMenu(list, rowOf(list, "Lodge"), R.id.delete_project);
+        // Renaming a project that is not active writes its own file and leaves the label.
+        contextMenu(list, rowOf(list, "Lodge"), R.id.modify_project);
+        dialog = dialog();
+        type(dialog, R.id.txt_project_name, "Stable");
+        click(dialog, R.id.btn_ok);
+        assertEquals("Initial Project", text(page, R.id.txt_current_project));
+        open(9);
+        open(8);
+        assertEquals(2, list.getAdapter().getCount());
+        rowOf(list, "Initial Project");
+        contextMenu(list, rowOf(list, "Stable"), R.id.delete_project);
         assertEquals(1, list.getAdapter().getCount());
-        assertFalse(SharedPrefHelper.getStringPreferenceMain(activity, "list_projects", "").contains("Lodge"));
+        assertFalse(SharedPrefHelper.getStringPreferenceMain(activity, "list_projects", "").contains("Stable"));
         open(8);
         assertEquals(1, list.getAdapter().getCount());
         contextMenu(list, 0, R.id.delete_project);

@@ -1,5 +1,6 @@
 package com.norlerio.photovoltaicsystemcalculator.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -205,9 +206,12 @@ public class ProjectsFragment extends BaseFragment {
 
         listProjectsAdapter.notifyDataSetChanged();
 
-        txtCurrentProject.setText(project.getName());
-        SharedPrefHelper.setSharedPreference("project_name", project.getName(), getContext());
-        SharedPrefHelper.setSharedPreference("project_description", project.getDescription(), getContext());
+        // The modified project's own file, which is the cached active one when it is active.
+        Objects.requireNonNull(getContext()).getSharedPreferences(listProjects.get(position).getFile(), Context.MODE_PRIVATE).edit()
+                .putString("project_name", project.getName())
+                .putString("project_description", project.getDescription())
+                .apply();
+        txtCurrentProject.setText(SharedPrefHelper.getStringPreference(getContext(), "project_name", ""));
 
         String json = new Gson().toJson(listProjects);
         SharedPrefHelper.setSharedPreferenceMain("list_projects", json, Objects.requireNonNull(getContext()));
