@@ -71,16 +71,16 @@ public class SummaryFragment extends BaseFragment {
         String totalBatteries = SharedPrefHelper.getStringPreference(getContext(), "totalBatteries", "-");
         txtTotalEnergy.setText(SharedPrefHelper.getStringPreference(getContext(), "totalEnergy", "0"));
         txtBatteryQuantity.setText(totalBatteries);
-        // The singular label is used only when the count parses as 0, which includes the "-"
-        // default. Any other number takes the plural.
-        txtBatteries.setText(getString(getQuantity(totalBatteries) == 0 ? R.string.txt_battery : R.string.txt_batteries));
+        // The singular label is used when the count parses as 1 or less, which includes the "-"
+        // default (0). Any larger number takes the plural.
+        txtBatteries.setText(getString(getQuantity(totalBatteries) <= 1 ? R.string.txt_battery : R.string.txt_batteries));
 
         txtBatteryVoltage.setText(String.format("%s V", SharedPrefHelper.getStringPreference(getContext(), "batteryVoltage", "12")));
         txtBatteryCurrent.setText(String.format("%s Ah", SharedPrefHelper.getStringPreference(getContext(), "batteryCapacityCommercial", "12")));
 
         String totalPanels = SharedPrefHelper.getStringPreference(getContext(), "totalPanels", "-");
         txtPanelQuantity.setText(totalPanels);
-        txtPanels.setText(getString(getQuantity(totalPanels) == 0 ? R.string.txt_panel : R.string.txt_panels));
+        txtPanels.setText(getString(getQuantity(totalPanels) <= 1 ? R.string.txt_panel : R.string.txt_panels));
 
         txtPanelVoltage.setText(String.format("%s V", SharedPrefHelper.getStringPreference(getContext(), "panelVoltage", "12")));
         txtPanelPower.setText(String.format("%s W", SharedPrefHelper.getStringPreference(getContext(), "panelPower", "10")));
