@@ -39,14 +39,16 @@ public class RulesTest extends AppHarness {
         addElement("Radio", "1", "20", 5);
         enterValue(open(2), R.id.editBatteryCommercialCapacity, "100");
         enterValue(open(3), R.id.editPanelPower, "200");
-        View summary = open(5);
-        assertEquals("1 Battery 1 Panel", text(summary, R.id.txtBatteryQuantity) + " " + text(summary, R.id.txtBatteries)
-                + " " + text(summary, R.id.txtPanelQuantity) + " " + text(summary, R.id.txtPanels));
+        assertEquals("1 Battery 1 Panel", countsInTheSummary());
         enterValue(open(2), R.id.editBatteryCommercialCapacity, "12");
         enterValue(open(3), R.id.editPanelPower, "30");
-        summary = open(5);
-        assertEquals("2 Batteries 2 Panels", text(summary, R.id.txtBatteryQuantity) + " " + text(summary, R.id.txtBatteries)
-                + " " + text(summary, R.id.txtPanelQuantity) + " " + text(summary, R.id.txtPanels));
+        assertEquals("2 Batteries 2 Panels", countsInTheSummary());
+    }
+
+    private String countsInTheSummary() {
+        View summary = open(5);
+        return text(summary, R.id.txtBatteryQuantity) + " " + text(summary, R.id.txtBatteries)
+                + " " + text(summary, R.id.txtPanelQuantity) + " " + text(summary, R.id.txtPanels);
     }
 
     @Test
