@@ -179,7 +179,8 @@ public class JobsTest extends AppHarness {
         assertEquals("2", text(page, R.id.txtPanelsSeries));
         assertEquals("3", text(page, R.id.txtPanelsParallel));
         assertEquals("6", text(page, R.id.txtTotalPanels));
-        assertEquals("33", pref("controllerCurrent"));
+        // 5.5 A over 3 strings in parallel; panels in series share it
+        assertEquals("16.5", pref("controllerCurrent"));
     }
 
     @Test
@@ -188,7 +189,7 @@ public class JobsTest extends AppHarness {
         addElement("Lamp", "2", "100", 5);
         open(3);
         View page = open(4);
-        // 0.6 A * 40 panels of 10 W; 200 W * 0.7
+        // 0.6 A * 40 panels of 10 W in parallel; 200 W * 0.7
         assertEquals("24", text(page, R.id.txtControllerCurrent));
         assertEquals("140", text(page, R.id.txtInverterPower));
         enterValue(page, R.id.txtCommercialControllerCurrent, "30");

@@ -710,9 +710,9 @@ public class MainActivity extends BaseActivity implements Communicator {
             totalPanels = (int) Math.ceil(seriesPanel * parallelPanel);
             SharedPrefHelper.setSharedPreference("totalPanels", "" + totalPanels, getApplicationContext());
 
-            // Sums each panel's maximum current over all panels: 0.6 A times 8 panels (2 in series
-            // by 4 in parallel) is 4.8 A.
-            controllerCurrent = fMaxCurrentPanel * totalPanels;
+            // Panels in series share one current, so only the parallel strings add up: 0.6 A times
+            // 4 in parallel (2 in series by 4 in parallel) is 2.4 A.
+            controllerCurrent = fMaxCurrentPanel * parallelPanel;
             SharedPrefHelper.setSharedPreference("controllerCurrent", "" + Const.DECIMAL_FORMAT.format(controllerCurrent), getApplicationContext());
 
         } else {
