@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +34,27 @@ public class RulesTest extends AppHarness {
         assertEquals(0, ((ListView) costs.findViewById(R.id.listElements)).getAdapter().getCount());
         assertEquals("0", pref("totalSystem"));
         assertEquals("0", text(open(7), R.id.txtRecoveryDays));
+    }
+
+    @Test
+    public void pricesTakeTheGenericCurrencySignWhenTheLocaleHasNoCountry() {
+        start(); // the number formats are fixed in the first run's locale, as the other tests read them
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            start();
+            addElement("Lamp", "2", "100", 5);
+            assertEquals("\u00A4", text(open(2), R.id.txtCurrency));
+            View panels = open(3);
+            assertEquals("\u00A4", text(panels, R.id.txtCurrency));
+            enterValue(panels, R.id.editPanelPrice, "50");
+            assertEquals("\u00A4", text(open(4), R.id.txtCurrencyController));
+            View costs = open(6);
+            assertEquals("\u00A4 50", text(row(costs.findViewById(R.id.listElements), 0), R.id.txtUnitPrice));
+            assertTrue(text(costs, R.id.txtTotalSystem).contains("\u00A4"));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     @Test

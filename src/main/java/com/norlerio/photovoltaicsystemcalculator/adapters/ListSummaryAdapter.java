@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.norlerio.photovoltaicsystemcalculator.R;
 import com.norlerio.photovoltaicsystemcalculator.clases.ElementSummary;
+import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
-import java.util.Currency;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Shows one summary row per element, with the prices prefixed by the default locale's currency
@@ -62,9 +61,8 @@ public class ListSummaryAdapter extends BaseAdapter {
             help = (ViewHolder) view.getTag();
         }
 
-        // The default locale must carry a country, or Currency.getInstance throws
-        // IllegalArgumentException. The symbol is looked up again for every row.
-        String currencySymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
+        // The symbol is looked up again for every row.
+        String currencySymbol = Utils.getCurrencySymbol();
         ElementSummary elementSummary = elements.get(i);
 
         help.textName.setText(elementSummary.getName());

@@ -14,7 +14,6 @@ import com.norlerio.photovoltaicsystemcalculator.utils.Const;
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
-import java.util.Currency;
 import java.util.Locale;
 
 /**
@@ -61,10 +60,7 @@ public class BatteriesFragment extends BaseFragment {
         editBatteryPrice = view.findViewById(R.id.editBatteryPrice);
 
         TextView txtCurrency = view.findViewById(R.id.txtCurrency);
-        // Currency.getInstance throws IllegalArgumentException when the default locale has no
-        // country.
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        txtCurrency.setText(currency.getSymbol());
+        txtCurrency.setText(Utils.getCurrencySymbol());
 
         // Ayudas
         ImageView btnHelpTotalEnergy = view.findViewById(R.id.btnHelpTotalEnergy);

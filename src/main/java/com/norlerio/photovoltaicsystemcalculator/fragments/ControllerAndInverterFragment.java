@@ -12,9 +12,6 @@ import com.norlerio.photovoltaicsystemcalculator.utils.Const;
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
-import java.util.Currency;
-import java.util.Locale;
-
 /**
  * Charge controller and inverter screen. It shows stored results and lets the user enter
  * commercial ratings and prices, all kept in shared preferences.
@@ -53,8 +50,7 @@ public class ControllerAndInverterFragment extends BaseFragment {
 
         TextView txtCurrencyController = view.findViewById(R.id.txtCurrencyController);
         TextView txtCurrencyInverter = view.findViewById(R.id.txtCurrencyInverter);
-        Currency currency = Currency.getInstance(Locale.getDefault());
-        String strCurrency = currency.getSymbol();
+        String strCurrency = Utils.getCurrencySymbol();
         txtCurrencyController.setText(strCurrency);
         txtCurrencyInverter.setText(strCurrency);
 

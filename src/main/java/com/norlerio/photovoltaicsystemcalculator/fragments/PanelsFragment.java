@@ -14,7 +14,6 @@ import com.norlerio.photovoltaicsystemcalculator.utils.Const;
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
-import java.util.Currency;
 import java.util.Locale;
 
 /**
@@ -133,7 +132,7 @@ public class PanelsFragment extends BaseFragment {
         updateValuesPanels();
 
         TextView txtCurrency = view.findViewById(R.id.txtCurrency);
-        txtCurrency.setText(Currency.getInstance(Locale.getDefault()).getSymbol());
+        txtCurrency.setText(Utils.getCurrencySymbol());
     }
 
     private void setListeners(){

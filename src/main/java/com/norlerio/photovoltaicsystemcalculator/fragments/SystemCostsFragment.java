@@ -15,8 +15,6 @@ import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Currency;
-import java.util.Locale;
 
 /**
  * Lists component prices and stores their sum as "totalSystem", which RecoveryTimeFragment reads
@@ -56,9 +54,7 @@ public class SystemCostsFragment extends BaseFragment {
         listSummary.setAdapter(adapter);
 
         String totalConsumption = SharedPrefHelper.getStringPreference(getContext(), "totalEnergy", "0");
-        // The default locale must have a country; Currency.getInstance throws
-        // IllegalArgumentException otherwise.
-        String currency = Currency.getInstance(Locale.getDefault()).getSymbol();
+        String currency = Utils.getCurrencySymbol();
 
         float totalSystem = 0f;
 

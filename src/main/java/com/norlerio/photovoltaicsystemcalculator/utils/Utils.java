@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
+import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 
@@ -33,6 +34,18 @@ public class Utils {
      */
     public static Toast getToastMessageReturn(Context context, String message) {
         return Toast.makeText(context, message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * The symbol of the default locale's currency. A locale without a country has no currency, and
+     * Currency.getInstance throws for it, so the generic currency sign stands in.
+     */
+    public static String getCurrencySymbol() {
+        try {
+            return Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return "\u00A4";
+        }
     }
 
     public static String getDateFormat() {
