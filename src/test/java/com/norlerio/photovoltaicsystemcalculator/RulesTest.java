@@ -123,6 +123,18 @@ public class RulesTest extends AppHarness {
     }
 
     @Test
+    public void anEmptyActiveProjectIsSeededInItsOwnFileAndKeepsTheCount() {
+        start();
+        SharedPrefHelper.setSharedPreferenceMain("count_projects", "3", activity);
+        SharedPrefHelper.setSharedPreferenceMain("active_project", "project_3", activity);
+        SharedPrefHelper.setPreferences(null);
+        assertEquals("Initial Project", SharedPrefHelper.getStringPreference(activity, "project_name", ""));
+        assertEquals("project_3", SharedPrefHelper.getStringPreferenceProject(activity, "project_3", "file_project_name", ""));
+        assertEquals("project_3", SharedPrefHelper.getStringPreferenceMain(activity, "active_project", ""));
+        assertEquals("3", SharedPrefHelper.getStringPreferenceMain(activity, "count_projects", ""));
+    }
+
+    @Test
     public void valuesReadWithACommaOrAsZeroWhenNotANumber() {
         assertEquals(3.5f, Utils.getValueFloat("3,5"), 0f);
         assertEquals(0f, Utils.getValueFloat("---"), 0f);

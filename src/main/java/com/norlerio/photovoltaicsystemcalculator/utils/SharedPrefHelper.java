@@ -24,24 +24,26 @@ public final class SharedPrefHelper {
         mPref = preferences;
     }
 
-    // If the active file has no PROJECT_NAME, it is seeded as the default project. The main file
-    // is then set to project_0 as active with a count of "0". apply() writes to disk later, but
-    // the values are readable at once.
+    // If the active file has no PROJECT_NAME, it is seeded as the default project under its own
+    // file name. The main file then records that file as active and keeps its count, which is "0"
+    // on first use. apply() writes to disk later, but the values are readable at once.
     private static SharedPreferences getSharedPreferences(Context context) {
         if (mPref == null) {
-            mPref = context.getSharedPreferences(getNameActiveProject(context), Context.MODE_PRIVATE);
+            String nameActiveProject = getNameActiveProject(context);
+            mPref = context.getSharedPreferences(nameActiveProject, Context.MODE_PRIVATE);
             String nameProject = mPref.getString(PrefKeys.PROJECT_NAME, "");
             if (nameProject != null) {
                 if (nameProject.equals("")) { // Default values, only for first iteration!!!
                     SharedPreferences.Editor editor = mPref.edit();
-                    editor.putString(PrefKeys.FILE_PROJECT_NAME, Const.PROJECT_0);
+                    editor.putString(PrefKeys.FILE_PROJECT_NAME, nameActiveProject);
                     editor.putString(PrefKeys.PROJECT_NAME, Const.DEFAULT_PROJECT_NAME);
                     editor.putString(PrefKeys.PROJECT_DESCRIPTION, Const.DEFAULT_PROJECT_DESCRIPTION);
                     editor.putString(PrefKeys.PROJECT_DATE, Utils.getDateFormat());
                     editor.apply();
 
-                    setSharedPreferenceMain(PrefKeys.ACTIVE_PROJECT, Const.PROJECT_0, context);
-                    setSharedPreferenceMain(PrefKeys.COUNT_PROJECTS, PrefDefaults.COUNT_PROJECTS, context);
+                    setSharedPreferenceMain(PrefKeys.ACTIVE_PROJECT, nameActiveProject, context);
+                    setSharedPreferenceMain(PrefKeys.COUNT_PROJECTS, getStringPreferenceMain(context,
+                            PrefKeys.COUNT_PROJECTS, PrefDefaults.COUNT_PROJECTS), context);
                 }
             }
         }
