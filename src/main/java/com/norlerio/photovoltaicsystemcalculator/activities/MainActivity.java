@@ -447,28 +447,28 @@ public class MainActivity extends BaseActivity implements Communicator {
     public void setValueEntered(int type, String message) {
         // route the entered value to the fragment that owns that parameter type
         switch (type) {
-            case 1:
-            case 2:
-            case 7:
+            case Const.VALUE_BATTERY_VOLTAGE:
+            case Const.VALUE_BATTERY_CAPACITY_COMMERCIAL:
+            case Const.VALUE_BATTERY_PRICE:
                 BatteriesFragment batteriesFragment = (BatteriesFragment) fragments[2];
                 batteriesFragment.setValueEntered(type, message);
                 break;
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 8:
+            case Const.VALUE_PANEL_VOLTAGE:
+            case Const.VALUE_PEAK_SOLAR_HOURS:
+            case Const.VALUE_PANEL_POWER:
+            case Const.VALUE_MAX_CURRENT_PANEL:
+            case Const.VALUE_PANEL_PRICE:
                 PanelsFragment panelsFragment = (PanelsFragment) fragments[3];
                 panelsFragment.setValueEntered(type, message);
                 break;
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT:
+            case Const.VALUE_CONTROLLER_PRICE:
+            case Const.VALUE_COMMERCIAL_INVERTER_POWER:
+            case Const.VALUE_INVERTER_PRICE:
                 ControllerAndInverterFragment controllerAndInverterFragment = (ControllerAndInverterFragment) fragments[4];
                 controllerAndInverterFragment.setValueEntered(type, message);
                 break;
-            case 13:
+            case Const.VALUE_PRICE_KW:
                 RecoveryTimeFragment recoveryTimeFragment = (RecoveryTimeFragment) fragments[7];
                 recoveryTimeFragment.setValueEntered(type, message);
                 break;

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norlerio.photovoltaicsystemcalculator.R;
 import com.norlerio.photovoltaicsystemcalculator.adapters.Communicator;
+import com.norlerio.photovoltaicsystemcalculator.utils.Const;
 import com.norlerio.photovoltaicsystemcalculator.utils.Utils;
 
 import java.util.Objects;
@@ -60,12 +61,12 @@ public class AddValueDialog extends DialogFragment {
         // Types 1, 2, 3, 5, 9 and 11 use the whole-number field. Types 4, 6, 7, 8, 10, 12 and 13
         // use the decimal field. Any other type leaves both fields as laid out.
         switch (typeValue) {
-            case (1):
-            case (2):
-            case (3):
-            case (5):
-            case (9):
-            case (11):
+            case Const.VALUE_BATTERY_VOLTAGE:
+            case Const.VALUE_BATTERY_CAPACITY_COMMERCIAL:
+            case Const.VALUE_PANEL_VOLTAGE:
+            case Const.VALUE_PANEL_POWER:
+            case Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT:
+            case Const.VALUE_COMMERCIAL_INVERTER_POWER:
                 layValueNumber.setVisibility(View.VISIBLE);
                 txtValueNumber.setVisibility(View.VISIBLE);
                 txtValueNumber.setEnabled(true);
@@ -74,13 +75,13 @@ public class AddValueDialog extends DialogFragment {
                 txtValueDecimal.setVisibility(View.INVISIBLE);
                 txtValueDecimal.setEnabled(false);
                 break;
-            case (4):
-            case (6):
-            case (7):
-            case (8):
-            case (10):
-            case (12):
-            case (13):
+            case Const.VALUE_PEAK_SOLAR_HOURS:
+            case Const.VALUE_MAX_CURRENT_PANEL:
+            case Const.VALUE_BATTERY_PRICE:
+            case Const.VALUE_PANEL_PRICE:
+            case Const.VALUE_CONTROLLER_PRICE:
+            case Const.VALUE_INVERTER_PRICE:
+            case Const.VALUE_PRICE_KW:
                 layValueNumber.setVisibility(View.INVISIBLE);
                 txtValueNumber.setVisibility(View.INVISIBLE);
                 txtValueNumber.setEnabled(false);
@@ -95,7 +96,8 @@ public class AddValueDialog extends DialogFragment {
 
         // These decimal types are limited to 10 characters. setFilters replaces any filters
         // declared in the layout.
-        if (typeValue == 7 || typeValue == 8 || typeValue == 10 || typeValue == 12 || typeValue == 13) {
+        if (typeValue == Const.VALUE_BATTERY_PRICE || typeValue == Const.VALUE_PANEL_PRICE
+                || typeValue == Const.VALUE_CONTROLLER_PRICE || typeValue == Const.VALUE_INVERTER_PRICE || typeValue == Const.VALUE_PRICE_KW) {
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(10);
             txtValueDecimal.setFilters(FilterArray);
@@ -129,12 +131,12 @@ public class AddValueDialog extends DialogFragment {
         if (value.length() > 0) {
             try {
                 switch (typeValue) {
-                    case (1):
-                    case (2):
-                    case (3):
-                    case (5):
-                    case (9):
-                    case (11):
+                    case Const.VALUE_BATTERY_VOLTAGE:
+                    case Const.VALUE_BATTERY_CAPACITY_COMMERCIAL:
+                    case Const.VALUE_PANEL_VOLTAGE:
+                    case Const.VALUE_PANEL_POWER:
+                    case Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT:
+                    case Const.VALUE_COMMERCIAL_INVERTER_POWER:
                         // Only exact zero is rejected here. A negative number is not checked.
                         if (Integer.parseInt(value) == 0) {
                             Toast.makeText(getContext(), getText(R.string.txt_enter_number_greater_zero),
@@ -142,13 +144,13 @@ public class AddValueDialog extends DialogFragment {
                             return false;
                         }
                         break;
-                    case (4):
-                    case (6):
-                    case (7):
-                    case (8):
-                    case (10):
-                    case (12):
-                    case (13):
+                    case Const.VALUE_PEAK_SOLAR_HOURS:
+                    case Const.VALUE_MAX_CURRENT_PANEL:
+                    case Const.VALUE_BATTERY_PRICE:
+                    case Const.VALUE_PANEL_PRICE:
+                    case Const.VALUE_CONTROLLER_PRICE:
+                    case Const.VALUE_INVERTER_PRICE:
+                    case Const.VALUE_PRICE_KW:
                         // Any spelling of zero fails, e.g. "0.00" parses to 0. A form like "1e3"
                         // parses as 1000 and passes.
                         if (Float.parseFloat(value) == 0) {

@@ -124,42 +124,42 @@ public class BatteriesFragment extends BaseFragment {
         txtBatteryVoltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(1);
+                showEditValue(Const.VALUE_BATTERY_VOLTAGE);
             }
         });
 
         editBatteryVoltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(1);
+                showEditValue(Const.VALUE_BATTERY_VOLTAGE);
             }
         });
 
         txtBatteryCapacityCommercial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(2);
+                showEditValue(Const.VALUE_BATTERY_CAPACITY_COMMERCIAL);
             }
         });
 
         editBatteryCommercialCapacity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(2);
+                showEditValue(Const.VALUE_BATTERY_CAPACITY_COMMERCIAL);
             }
         });
 
         txtBatteryPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(7);
+                showEditValue(Const.VALUE_BATTERY_PRICE);
             }
         });
 
         editBatteryPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(7);
+                showEditValue(Const.VALUE_BATTERY_PRICE);
             }
         });
     }
@@ -210,17 +210,17 @@ public class BatteriesFragment extends BaseFragment {
      */
     public void setValueEntered(int type, String value) {
         switch (type) {
-            case 1:
+            case Const.VALUE_BATTERY_VOLTAGE:
                 txtBatteryVoltage.setText(value);
                 SharedPrefHelper.setSharedPreference("batteryVoltage", value, getContext());
                 break;
 
-            case 2:
+            case Const.VALUE_BATTERY_CAPACITY_COMMERCIAL:
                 txtBatteryCapacityCommercial.setText(value);
                 SharedPrefHelper.setSharedPreference("batteryCapacityCommercial", value, getContext());
                 break;
 
-            case 7:
+            case Const.VALUE_BATTERY_PRICE:
                 txtBatteryPrice.setText(value);
                 SharedPrefHelper.setSharedPreference("batteryPrice", value, getContext());
                 // Replaces the raw entered text with the currency format.

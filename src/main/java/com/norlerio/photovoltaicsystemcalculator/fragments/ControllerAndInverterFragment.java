@@ -97,56 +97,56 @@ public class ControllerAndInverterFragment extends BaseFragment {
         txtCommercialControllerCurrent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(9);
+                showEditValue(Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT);
             }
         });
 
         editCommercialCurrent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(9);
+                showEditValue(Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT);
             }
         });
 
         txtControllerPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(10);
+                showEditValue(Const.VALUE_CONTROLLER_PRICE);
             }
         });
 
         editControllerPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(10);
+                showEditValue(Const.VALUE_CONTROLLER_PRICE);
             }
         });
 
         txtCommercialInverterPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(11);
+                showEditValue(Const.VALUE_COMMERCIAL_INVERTER_POWER);
             }
         });
 
         editCommercialPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(11);
+                showEditValue(Const.VALUE_COMMERCIAL_INVERTER_POWER);
             }
         });
 
         txtInverterPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(12);
+                showEditValue(Const.VALUE_INVERTER_PRICE);
             }
         });
 
         editInverterPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(12);
+                showEditValue(Const.VALUE_INVERTER_PRICE);
             }
         });
     }
@@ -166,23 +166,23 @@ public class ControllerAndInverterFragment extends BaseFragment {
      */
     public void setValueEntered(int type, String value) {
         switch (type) {
-            case 11:
+            case Const.VALUE_COMMERCIAL_INVERTER_POWER:
                 txtCommercialInverterPower.setText(value);
                 SharedPrefHelper.setSharedPreference("commercialInverterPower", value, getContext());
                 break;
 
-            case 9:
+            case Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT:
                 txtCommercialControllerCurrent.setText(value);
                 SharedPrefHelper.setSharedPreference("commercialControllerCurrent", value, getContext());
                 break;
 
-            case 10:
+            case Const.VALUE_CONTROLLER_PRICE:
                 txtControllerPrice.setText(value);
                 SharedPrefHelper.setSharedPreference("controllerPrice", value, getContext());
                 setPriceControllerFormat();
                 break;
 
-            case 12:
+            case Const.VALUE_INVERTER_PRICE:
                 txtInverterPrice.setText(value);
                 SharedPrefHelper.setSharedPreference("inverterPrice", value, getContext());
                 setPriceInverterFormat();

@@ -141,25 +141,25 @@ public class PanelsFragment extends BaseFragment {
         // max current, 8 price. The label and its edit icon share a code.
         txtPanelVoltage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(3);
+                showEditValue(Const.VALUE_PANEL_VOLTAGE);
             }
         });
 
         editPanelVoltage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(3);
+                showEditValue(Const.VALUE_PANEL_VOLTAGE);
             }
         });
 
         txtPeakSolarHours.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(4);
+                showEditValue(Const.VALUE_PEAK_SOLAR_HOURS);
             }
         });
 
         editPeakSolarHours.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(4);
+                showEditValue(Const.VALUE_PEAK_SOLAR_HOURS);
             }
         });
 
@@ -182,37 +182,37 @@ public class PanelsFragment extends BaseFragment {
 
         txtPanelPower.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(5);
+                showEditValue(Const.VALUE_PANEL_POWER);
             }
         });
 
         editPanelPower.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(5);
+                showEditValue(Const.VALUE_PANEL_POWER);
             }
         });
 
         txtMaxCurrentPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(6);
+                showEditValue(Const.VALUE_MAX_CURRENT_PANEL);
             }
         });
 
         editMaxCurrentPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(6);
+                showEditValue(Const.VALUE_MAX_CURRENT_PANEL);
             }
         });
 
         txtPanelPrice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(8);
+                showEditValue(Const.VALUE_PANEL_PRICE);
             }
         });
 
         editPanelPrice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showEditValue(8);
+                showEditValue(Const.VALUE_PANEL_PRICE);
             }
         });
     }
@@ -243,23 +243,23 @@ public class PanelsFragment extends BaseFragment {
         // An unknown type changes no field, but the counts below are still recalculated.
         switch (type){
 
-            case 3:
+            case Const.VALUE_PANEL_VOLTAGE:
                 txtPanelVoltage.setText(value);
                 SharedPrefHelper.setSharedPreference("panelVoltage", value, getContext());
                 break;
-            case 4:
+            case Const.VALUE_PEAK_SOLAR_HOURS:
                 txtPeakSolarHours.setText(value);
                 SharedPrefHelper.setSharedPreference("peakSolarHours", value, getContext());
                 break;
-            case 5:
+            case Const.VALUE_PANEL_POWER:
                 txtPanelPower.setText(value);
                 SharedPrefHelper.setSharedPreference("panelPower", value, getContext());
                 break;
-            case 6:
+            case Const.VALUE_MAX_CURRENT_PANEL:
                 txtMaxCurrentPanel.setText(value);
                 SharedPrefHelper.setSharedPreference("maxCurrentPanel", value, getContext());
                 break;
-            case 8:
+            case Const.VALUE_PANEL_PRICE:
                 txtPanelPrice.setText(value);
                 SharedPrefHelper.setSharedPreference("panelPrice", value, getContext());
                 // The raw entered text is stored. The label is then replaced with the

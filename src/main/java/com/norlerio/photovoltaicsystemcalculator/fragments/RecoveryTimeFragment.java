@@ -136,7 +136,7 @@ public class RecoveryTimeFragment extends BaseFragment {
         editPriceKW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showEditValue(13);
+                showEditValue(Const.VALUE_PRICE_KW);
             }
         });
     }
@@ -162,7 +162,7 @@ public class RecoveryTimeFragment extends BaseFragment {
      */
     public void setValueEntered(int typeValue, String value) {
         // 13 is the value type for the price per kW
-        if (typeValue == 13) {
+        if (typeValue == Const.VALUE_PRICE_KW) {
             txtPriceKW.setText(value);
             SharedPrefHelper.setSharedPreference("priceKW", value, getContext());
             setPriceKWFormat();
