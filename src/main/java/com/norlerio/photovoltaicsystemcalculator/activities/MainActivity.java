@@ -85,16 +85,16 @@ public class MainActivity extends BaseActivity implements Communicator {
         // onPageSelected, the option number in onCheckedChanged and the tab number in
         // updateValuesFragment.
         fragments = new BaseFragment[titles.length];
-        fragments[0] = new HomeFragment();
-        fragments[1] = new EnergyConsumptionFragment();
-        fragments[2] = new BatteriesFragment();
-        fragments[3] = new PanelsFragment();
-        fragments[4] = new ControllerAndInverterFragment();
-        fragments[5] = new SummaryFragment();
-        fragments[6] = new SystemCostsFragment();
-        fragments[7] = new RecoveryTimeFragment();
-        fragments[8] = new ProjectsFragment();
-        fragments[9] = new SettingsFragment();
+        fragments[Const.FRAGMENT_HOME] = new HomeFragment();
+        fragments[Const.FRAGMENT_ENERGY_CONSUMPTION] = new EnergyConsumptionFragment();
+        fragments[Const.FRAGMENT_BATTERIES] = new BatteriesFragment();
+        fragments[Const.FRAGMENT_PANELS] = new PanelsFragment();
+        fragments[Const.FRAGMENT_CONTROLLER_AND_INVERTER] = new ControllerAndInverterFragment();
+        fragments[Const.FRAGMENT_SUMMARY] = new SummaryFragment();
+        fragments[Const.FRAGMENT_SYSTEM_COSTS] = new SystemCostsFragment();
+        fragments[Const.FRAGMENT_RECOVERY_TIME] = new RecoveryTimeFragment();
+        fragments[Const.FRAGMENT_PROJECTS] = new ProjectsFragment();
+        fragments[Const.FRAGMENT_SETTINGS] = new SettingsFragment();
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), titles, fragments, 1);
         viewPager.setAdapter(pagerAdapter);
@@ -108,44 +108,44 @@ public class MainActivity extends BaseActivity implements Communicator {
             public void onPageSelected(int position) {
                 int resIdTabSelected = 0;
                 switch (position) {
-                    case 0:
+                    case Const.FRAGMENT_HOME:
                         resIdTabSelected = R.id.radio_button_init;
                         break;
-                    case 1:
+                    case Const.FRAGMENT_ENERGY_CONSUMPTION:
                         resIdTabSelected = R.id.radio_button_energy;
-                        updateValuesFragment(1);
+                        updateValuesFragment(Const.FRAGMENT_ENERGY_CONSUMPTION);
                         break;
-                    case 2:
+                    case Const.FRAGMENT_BATTERIES:
                         resIdTabSelected = R.id.radio_button_batteries;
-                        updateValuesFragment(2);
+                        updateValuesFragment(Const.FRAGMENT_BATTERIES);
                         break;
-                    case 3:
+                    case Const.FRAGMENT_PANELS:
                         resIdTabSelected = R.id.radio_button_panels;
-                        updateValuesFragment(3);
+                        updateValuesFragment(Const.FRAGMENT_PANELS);
                         break;
-                    case 4:
+                    case Const.FRAGMENT_CONTROLLER_AND_INVERTER:
                         resIdTabSelected = R.id.radio_button_controller;
-                        updateValuesFragment(4);
+                        updateValuesFragment(Const.FRAGMENT_CONTROLLER_AND_INVERTER);
                         break;
-                    case 5:
+                    case Const.FRAGMENT_SUMMARY:
                         resIdTabSelected = R.id.radio_button_summary;
-                        updateValuesFragment(5);
+                        updateValuesFragment(Const.FRAGMENT_SUMMARY);
                         break;
-                    case 6:
+                    case Const.FRAGMENT_SYSTEM_COSTS:
                         resIdTabSelected = R.id.radio_button_costs;
-                        updateValuesFragment(6);
+                        updateValuesFragment(Const.FRAGMENT_SYSTEM_COSTS);
                         break;
-                    case 7:
+                    case Const.FRAGMENT_RECOVERY_TIME:
                         resIdTabSelected = R.id.radio_button_recovery;
-                        updateValuesFragment(7);
+                        updateValuesFragment(Const.FRAGMENT_RECOVERY_TIME);
                         break;
-                    case 8:
+                    case Const.FRAGMENT_PROJECTS:
                         resIdTabSelected = R.id.radio_button_projects;
                         updateProjects();
                         break;
-                    case 9:
+                    case Const.FRAGMENT_SETTINGS:
                         resIdTabSelected = R.id.radio_button_settings;
-                        updateValuesFragment(9);
+                        updateValuesFragment(Const.FRAGMENT_SETTINGS);
                         break;
                 }
                 radioGroup.check(resIdTabSelected);
@@ -171,50 +171,50 @@ public class MainActivity extends BaseActivity implements Communicator {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                int optionSelected = 0;
+                int optionSelected = Const.FRAGMENT_HOME;
                 // Defaults to the first button, so the centring below always has a view even when
                 // the id matches no case.
                 RadioButton btnOption = (RadioButton) findViewById(R.id.radio_button_init);
 
                 switch (checkedId) {
                     case R.id.radio_button_init:
-                        optionSelected = 0;
+                        optionSelected = Const.FRAGMENT_HOME;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_init);
                         break;
                     case R.id.radio_button_energy:
-                        optionSelected = 1;
+                        optionSelected = Const.FRAGMENT_ENERGY_CONSUMPTION;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_energy);
                         break;
                     case R.id.radio_button_batteries:
-                        optionSelected = 2;
+                        optionSelected = Const.FRAGMENT_BATTERIES;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_batteries);
                         break;
                     case R.id.radio_button_panels:
-                        optionSelected = 3;
+                        optionSelected = Const.FRAGMENT_PANELS;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_panels);
                         break;
                     case R.id.radio_button_controller:
-                        optionSelected = 4;
+                        optionSelected = Const.FRAGMENT_CONTROLLER_AND_INVERTER;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_controller);
                         break;
                     case R.id.radio_button_summary:
-                        optionSelected = 5;
+                        optionSelected = Const.FRAGMENT_SUMMARY;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_summary);
                         break;
                     case R.id.radio_button_costs:
-                        optionSelected = 6;
+                        optionSelected = Const.FRAGMENT_SYSTEM_COSTS;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_costs);
                         break;
                     case R.id.radio_button_recovery:
-                        optionSelected = 7;
+                        optionSelected = Const.FRAGMENT_RECOVERY_TIME;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_recovery);
                         break;
                     case R.id.radio_button_projects:
-                        optionSelected = 8;
+                        optionSelected = Const.FRAGMENT_PROJECTS;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_projects);
                         break;
                     case R.id.radio_button_settings:
-                        optionSelected = 9;
+                        optionSelected = Const.FRAGMENT_SETTINGS;
                         btnOption = (RadioButton) findViewById(R.id.radio_button_settings);
                         break;
                 }
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements Communicator {
                 txtTitleOptionSelected.setText(titles[optionSelected]);
             }
         });
-        txtTitleOptionSelected.setText(titles[0]);
+        txtTitleOptionSelected.setText(titles[Const.FRAGMENT_HOME]);
     }
 
     /**
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements Communicator {
             String listProjectsJson = new Gson().toJson(listProjects);
             SharedPrefHelper.setSharedPreferenceMain("list_projects", listProjectsJson, getApplicationContext());
 
-            ((ProjectsFragment)fragments[8]).setListProjects();
+            ((ProjectsFragment)fragments[Const.FRAGMENT_PROJECTS]).setListProjects();
         }
 
     }
@@ -377,40 +377,40 @@ public class MainActivity extends BaseActivity implements Communicator {
     @Override
     public void updateValuesFragment(int tab) {
         switch (tab) {
-            case 0:
+            case Const.FRAGMENT_HOME:
                 break;
-            case 1:
+            case Const.FRAGMENT_ENERGY_CONSUMPTION:
                 EnergyConsumptionFragment energyConsumptionFragment = (EnergyConsumptionFragment) fragments[tab];
                 energyConsumptionFragment.setListElements();
                 break;
-            case 2:
+            case Const.FRAGMENT_BATTERIES:
                 BatteriesFragment batteriesFragment = (BatteriesFragment) fragments[tab];
                 batteriesFragment.setValues();
                 break;
-            case 3:
+            case Const.FRAGMENT_PANELS:
                 PanelsFragment panelsFragment = (PanelsFragment) fragments[tab];
                 panelsFragment.setValues();
                 break;
-            case 4:
+            case Const.FRAGMENT_CONTROLLER_AND_INVERTER:
                 ControllerAndInverterFragment controllerAndInverterFragment = (ControllerAndInverterFragment) fragments[tab];
                 controllerAndInverterFragment.setValues();
                 break;
-            case 5:
+            case Const.FRAGMENT_SUMMARY:
                 SummaryFragment summaryFragment = (SummaryFragment) fragments[tab];
                 summaryFragment.setValues();
                 break;
-            case 6:
+            case Const.FRAGMENT_SYSTEM_COSTS:
                 SystemCostsFragment systemCostsFragment = (SystemCostsFragment) fragments[tab];
                 systemCostsFragment.setListSummary();
                 break;
-            case 7:
+            case Const.FRAGMENT_RECOVERY_TIME:
                 RecoveryTimeFragment recoveryTimeFragment = (RecoveryTimeFragment) fragments[tab];
                 recoveryTimeFragment.setValues();
                 break;
-            case 8:
+            case Const.FRAGMENT_PROJECTS:
 
                 break;
-            case 9:
+            case Const.FRAGMENT_SETTINGS:
                 SettingsFragment settingsFragment = (SettingsFragment) fragments[tab];
                 settingsFragment.setValuesSettings();
                 break;
@@ -421,25 +421,25 @@ public class MainActivity extends BaseActivity implements Communicator {
     public void onAddElement(Element element) {
         // Element and project callbacks always go to the fixed slots 1 and 8 of the fragments
         // array.
-        EnergyConsumptionFragment energyConsumptionFragment = (EnergyConsumptionFragment) fragments[1];
+        EnergyConsumptionFragment energyConsumptionFragment = (EnergyConsumptionFragment) fragments[Const.FRAGMENT_ENERGY_CONSUMPTION];
         energyConsumptionFragment.addElement(element);
     }
 
     @Override
     public void onModifyElement(Element element, int position) {
-        EnergyConsumptionFragment energyConsumptionFragment = (EnergyConsumptionFragment) fragments[1];
+        EnergyConsumptionFragment energyConsumptionFragment = (EnergyConsumptionFragment) fragments[Const.FRAGMENT_ENERGY_CONSUMPTION];
         energyConsumptionFragment.modifyElement(element, position);
     }
 
     @Override
     public void onAddProject(Project project) {
-        ProjectsFragment projectsFragment = (ProjectsFragment) fragments[8];
+        ProjectsFragment projectsFragment = (ProjectsFragment) fragments[Const.FRAGMENT_PROJECTS];
         projectsFragment.addProject(project);
     }
 
     @Override
     public void onModifyProject(Project project, int position) {
-        ProjectsFragment projectsFragment = (ProjectsFragment) fragments[8];
+        ProjectsFragment projectsFragment = (ProjectsFragment) fragments[Const.FRAGMENT_PROJECTS];
         projectsFragment.modifyProject(project, position);
     }
 
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements Communicator {
             case Const.VALUE_BATTERY_VOLTAGE:
             case Const.VALUE_BATTERY_CAPACITY_COMMERCIAL:
             case Const.VALUE_BATTERY_PRICE:
-                BatteriesFragment batteriesFragment = (BatteriesFragment) fragments[2];
+                BatteriesFragment batteriesFragment = (BatteriesFragment) fragments[Const.FRAGMENT_BATTERIES];
                 batteriesFragment.setValueEntered(type, message);
                 break;
             case Const.VALUE_PANEL_VOLTAGE:
@@ -458,18 +458,18 @@ public class MainActivity extends BaseActivity implements Communicator {
             case Const.VALUE_PANEL_POWER:
             case Const.VALUE_MAX_CURRENT_PANEL:
             case Const.VALUE_PANEL_PRICE:
-                PanelsFragment panelsFragment = (PanelsFragment) fragments[3];
+                PanelsFragment panelsFragment = (PanelsFragment) fragments[Const.FRAGMENT_PANELS];
                 panelsFragment.setValueEntered(type, message);
                 break;
             case Const.VALUE_COMMERCIAL_CONTROLLER_CURRENT:
             case Const.VALUE_CONTROLLER_PRICE:
             case Const.VALUE_COMMERCIAL_INVERTER_POWER:
             case Const.VALUE_INVERTER_PRICE:
-                ControllerAndInverterFragment controllerAndInverterFragment = (ControllerAndInverterFragment) fragments[4];
+                ControllerAndInverterFragment controllerAndInverterFragment = (ControllerAndInverterFragment) fragments[Const.FRAGMENT_CONTROLLER_AND_INVERTER];
                 controllerAndInverterFragment.setValueEntered(type, message);
                 break;
             case Const.VALUE_PRICE_KW:
-                RecoveryTimeFragment recoveryTimeFragment = (RecoveryTimeFragment) fragments[7];
+                RecoveryTimeFragment recoveryTimeFragment = (RecoveryTimeFragment) fragments[Const.FRAGMENT_RECOVERY_TIME];
                 recoveryTimeFragment.setValueEntered(type, message);
                 break;
         }

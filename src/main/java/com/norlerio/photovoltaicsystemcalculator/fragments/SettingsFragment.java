@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.norlerio.photovoltaicsystemcalculator.R;
 import com.norlerio.photovoltaicsystemcalculator.adapters.Communicator;
+import com.norlerio.photovoltaicsystemcalculator.utils.Const;
 import com.norlerio.photovoltaicsystemcalculator.utils.SharedPrefHelper;
 
 import java.util.Locale;
@@ -178,11 +179,11 @@ public class SettingsFragment extends BaseFragment {
     private void updateValuesFragments() {
         Communicator communicator = (Communicator) getActivity();
 
-        communicator.updateValuesFragment(2);
-        communicator.updateValuesFragment(3);
-        communicator.updateValuesFragment(4);
-        communicator.updateValuesFragment(5);
-        communicator.updateValuesFragment(6);
-        communicator.updateValuesFragment(7);
+        communicator.updateValuesFragment(Const.FRAGMENT_BATTERIES);
+        communicator.updateValuesFragment(Const.FRAGMENT_PANELS);
+        communicator.updateValuesFragment(Const.FRAGMENT_CONTROLLER_AND_INVERTER);
+        communicator.updateValuesFragment(Const.FRAGMENT_SUMMARY);
+        communicator.updateValuesFragment(Const.FRAGMENT_SYSTEM_COSTS);
+        communicator.updateValuesFragment(Const.FRAGMENT_RECOVERY_TIME);
     }
 }
