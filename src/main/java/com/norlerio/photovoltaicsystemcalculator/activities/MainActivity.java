@@ -75,8 +75,8 @@ public class MainActivity extends BaseActivity implements Communicator {
 
     private void setViewComponents() {
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        scrollMenu = (HorizontalScrollView) findViewById(R.id.scroll_menu);
+        viewPager = findViewById(R.id.viewPager);
+        scrollMenu = findViewById(R.id.scroll_menu);
 
         titles = getResources().getStringArray(R.array.app_main_titles);
 
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity implements Communicator {
             }
         });
 
-        txtTitleOptionSelected = (TextView) findViewById(R.id.txtSelectedOption);
+        txtTitleOptionSelected = findViewById(R.id.txtSelectedOption);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group_controls);
+        radioGroup = findViewById(R.id.radio_group_controls);
         // This listener and the page listener drive each other: checking a button moves the pager,
         // and selecting a page checks the button. The loop stops because RadioGroup.check ignores
         // an id that is already checked, and setCurrentItem on the current page selects nothing
@@ -174,48 +174,48 @@ public class MainActivity extends BaseActivity implements Communicator {
                 int optionSelected = Const.FRAGMENT_HOME;
                 // Defaults to the first button, so the centring below always has a view even when
                 // the id matches no case.
-                RadioButton btnOption = (RadioButton) findViewById(R.id.radio_button_init);
+                RadioButton btnOption = findViewById(R.id.radio_button_init);
 
                 switch (checkedId) {
                     case R.id.radio_button_init:
                         optionSelected = Const.FRAGMENT_HOME;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_init);
+                        btnOption = findViewById(R.id.radio_button_init);
                         break;
                     case R.id.radio_button_energy:
                         optionSelected = Const.FRAGMENT_ENERGY_CONSUMPTION;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_energy);
+                        btnOption = findViewById(R.id.radio_button_energy);
                         break;
                     case R.id.radio_button_batteries:
                         optionSelected = Const.FRAGMENT_BATTERIES;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_batteries);
+                        btnOption = findViewById(R.id.radio_button_batteries);
                         break;
                     case R.id.radio_button_panels:
                         optionSelected = Const.FRAGMENT_PANELS;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_panels);
+                        btnOption = findViewById(R.id.radio_button_panels);
                         break;
                     case R.id.radio_button_controller:
                         optionSelected = Const.FRAGMENT_CONTROLLER_AND_INVERTER;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_controller);
+                        btnOption = findViewById(R.id.radio_button_controller);
                         break;
                     case R.id.radio_button_summary:
                         optionSelected = Const.FRAGMENT_SUMMARY;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_summary);
+                        btnOption = findViewById(R.id.radio_button_summary);
                         break;
                     case R.id.radio_button_costs:
                         optionSelected = Const.FRAGMENT_SYSTEM_COSTS;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_costs);
+                        btnOption = findViewById(R.id.radio_button_costs);
                         break;
                     case R.id.radio_button_recovery:
                         optionSelected = Const.FRAGMENT_RECOVERY_TIME;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_recovery);
+                        btnOption = findViewById(R.id.radio_button_recovery);
                         break;
                     case R.id.radio_button_projects:
                         optionSelected = Const.FRAGMENT_PROJECTS;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_projects);
+                        btnOption = findViewById(R.id.radio_button_projects);
                         break;
                     case R.id.radio_button_settings:
                         optionSelected = Const.FRAGMENT_SETTINGS;
-                        btnOption = (RadioButton) findViewById(R.id.radio_button_settings);
+                        btnOption = findViewById(R.id.radio_button_settings);
                         break;
                 }
 
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements Communicator {
 
     private void setToolbar() {
         // toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // actionbar
@@ -300,7 +300,6 @@ public class MainActivity extends BaseActivity implements Communicator {
         }
 
         String strCountForRateApp = SharedPrefHelper.getStringPreferenceMain(getApplicationContext(), "count_for_rate_app", "0");
-        countForRateApp = 0;
         countForRateApp = Integer.parseInt(strCountForRateApp);
     }
 
@@ -370,8 +369,8 @@ public class MainActivity extends BaseActivity implements Communicator {
         isRateApp = false;
         // Declining resets the counter, so the prompt returns after four more launches.
         countForRateApp = 0;
-        SharedPrefHelper.setSharedPreferenceMain("rate_app", "0", (this));
-        SharedPrefHelper.setSharedPreferenceMain("count_for_rate_app", "0", (this));
+        SharedPrefHelper.setSharedPreferenceMain("rate_app", "0", this);
+        SharedPrefHelper.setSharedPreferenceMain("count_for_rate_app", "0", this);
     }
 
     @Override
@@ -517,12 +516,12 @@ public class MainActivity extends BaseActivity implements Communicator {
         }
 
         // A combined element power of 200 W stores 200 * 0.7 = 140 here.
-        SharedPrefHelper.setSharedPreference("inverterPower", "" + Const.DECIMAL_FORMAT.format(valueTotalPower * 0.7), getApplicationContext());
-        SharedPrefHelper.setSharedPreference("totalPowerElements", "" + Const.DECIMAL_FORMAT.format(valueTotalPower), getApplicationContext());
+        SharedPrefHelper.setSharedPreference("inverterPower", Const.DECIMAL_FORMAT.format(valueTotalPower * 0.7), getApplicationContext());
+        SharedPrefHelper.setSharedPreference("totalPowerElements", Const.DECIMAL_FORMAT.format(valueTotalPower), getApplicationContext());
         // Energy is raised to cover the performance percentage. One element of 100 W, quantity 2,
         // for 5 h gives 1000 Wh, and at 75 % that becomes 1000 / 0.75 = 1333.33 Wh. This is float
         // division, so a performance of 0 gives an infinite value rather than an exception.
-        SharedPrefHelper.setSharedPreference("totalEnergy", "" + Const.DECIMAL_FORMAT.format(valueTotalEnergy / (valuePerformance / 100)), getApplicationContext());
+        SharedPrefHelper.setSharedPreference("totalEnergy", Const.DECIMAL_FORMAT.format(valueTotalEnergy / (valuePerformance / 100)), getApplicationContext());
 
     }
 
@@ -558,7 +557,7 @@ public class MainActivity extends BaseActivity implements Communicator {
             // Converts watt-hours to amp-hours: 1333.33 Wh for 1 day at 60 % depth of discharge on
             // 12 V is 1333.33 / (0.6 * 12) = 185.19 Ah.
             batteryCapacity = (fTotalEnergy * fAutonomyDays) / ((fDepthDischarge / 100) * fBatteryVoltage);
-            SharedPrefHelper.setSharedPreference("batteryCapacity", "" + Const.DECIMAL_FORMAT.format(batteryCapacity), getApplicationContext());
+            SharedPrefHelper.setSharedPreference("batteryCapacity", Const.DECIMAL_FORMAT.format(batteryCapacity), getApplicationContext());
         } else {
             SharedPrefHelper.setSharedPreference("batteryCapacity", "-", getApplicationContext());
         }
@@ -640,7 +639,7 @@ public class MainActivity extends BaseActivity implements Communicator {
             // Takes off the share missing from the performance percentage: at 75 %, 7.2 h loses 25
             // % and becomes 5.4 h.
             timeUtilBatteries -= timeUtilBatteries * ((100 - fPerformance) / 100);
-            SharedPrefHelper.setSharedPreference("timeUtilBatteries", "" + Const.DECIMAL_FORMAT.format(timeUtilBatteries), getApplicationContext());
+            SharedPrefHelper.setSharedPreference("timeUtilBatteries", Const.DECIMAL_FORMAT.format(timeUtilBatteries), getApplicationContext());
 
         } else {
             SharedPrefHelper.setSharedPreference("batteriesSeries", "-", getApplicationContext());
@@ -713,7 +712,7 @@ public class MainActivity extends BaseActivity implements Communicator {
             // Panels in series share one current, so only the parallel strings add up: 0.6 A times
             // 4 in parallel (2 in series by 4 in parallel) is 2.4 A.
             controllerCurrent = fMaxCurrentPanel * parallelPanel;
-            SharedPrefHelper.setSharedPreference("controllerCurrent", "" + Const.DECIMAL_FORMAT.format(controllerCurrent), getApplicationContext());
+            SharedPrefHelper.setSharedPreference("controllerCurrent", Const.DECIMAL_FORMAT.format(controllerCurrent), getApplicationContext());
 
         } else {
             SharedPrefHelper.setSharedPreference("panelsSeries", "-", getApplicationContext());
