@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements Communicator {
     @Override
     public void calculateBatteryCapacity() {
 
-        String STotalEnergy = "0";
+        String sTotalEnergy = "0";
         String sAutonomyDays = "1";
         String sDepthDischarge = "60";
         String sBatteryVoltage = "12";
@@ -540,14 +540,14 @@ public class MainActivity extends BaseActivity implements Communicator {
 
         float batteryCapacity = 0;
 
-        STotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", STotalEnergy);
+        sTotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", sTotalEnergy);
         sAutonomyDays = SharedPrefHelper.getStringPreference(getApplicationContext(), "autonomy", sAutonomyDays);
         sDepthDischarge = SharedPrefHelper.getStringPreference(getApplicationContext(), "depthDischarge", sDepthDischarge);
         sBatteryVoltage = SharedPrefHelper.getStringPreference(getApplicationContext(), "batteryVoltage", sBatteryVoltage);
 
         // The comma is swapped for a point before parsing, so a total stored with a comma decimal
         // separator still reads as a number.
-        fTotalEnergy = Utils.getValueFloat(STotalEnergy.replace(",", "."));
+        fTotalEnergy = Utils.getValueFloat(sTotalEnergy.replace(",", "."));
         fAutonomyDays = Utils.getValueFloat(sAutonomyDays);
         fDepthDischarge = Utils.getValueFloat(sDepthDischarge);
         fBatteryVoltage = Utils.getValueFloat(sBatteryVoltage);
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements Communicator {
     @Override
     public void calculateBatteriesSeriesParallel() {
 
-        String STotalEnergy = "0";
+        String sTotalEnergy = "0";
         String sBatteryVoltage = "12";
         String sPanelVoltage = "12";
         String sBatteryCapacity = "-";
@@ -590,11 +590,11 @@ public class MainActivity extends BaseActivity implements Communicator {
         int totalBatteries = 0;
         float timeUtilBatteries = 0f;
 
-        STotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", "0");
+        sTotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", "0");
 
         // Only totalEnergy decides whether anything is calculated; at zero, every output becomes
         // "-".
-        if (Utils.getValueFloat(STotalEnergy) != 0.0f) {
+        if (Utils.getValueFloat(sTotalEnergy) != 0.0f) {
 
             sBatteryVoltage = SharedPrefHelper.getStringPreference(getApplicationContext(), "batteryVoltage", sBatteryVoltage);
             fBatteryVoltage = Utils.getValueFloat(sBatteryVoltage);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements Communicator {
 
     @Override
     public void calculatePanels() {
-        String STotalEnergy = "0";
+        String sTotalEnergy = "0";
         String sBatteryVoltage = "12";
         String sPanelVoltage = "12";
         String sPeakSolarHours = "4.27";
@@ -673,8 +673,8 @@ public class MainActivity extends BaseActivity implements Communicator {
 
         float controllerCurrent = 0f;
 
-        STotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", "0");
-        fTotalEnergy = Utils.getValueFloat(STotalEnergy);
+        sTotalEnergy = SharedPrefHelper.getStringPreference(getApplicationContext(), "totalEnergy", "0");
+        fTotalEnergy = Utils.getValueFloat(sTotalEnergy);
 
         if (fTotalEnergy != 0.0f) {
 

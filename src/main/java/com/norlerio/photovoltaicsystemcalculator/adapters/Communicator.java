@@ -10,7 +10,7 @@ import com.norlerio.photovoltaicsystemcalculator.clases.Project;
 public interface Communicator {
     void onAddElement(Element element);
     void onModifyElement(Element element, int position);
-    void updateValuesFragment(int operatingTime);
+    void updateValuesFragment(int tab);
     void calculateTotalEnergy();
     void calculatePanels();
     void calculateBatteryCapacity();

@@ -45,31 +45,31 @@ public class ListElementsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder help;
+        ViewHolder holder;
         // The four text views are looked up only when a row is first inflated. Recycled rows reuse
         // the holder stored in the tag.
         if(view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(layout, null);
-            help = new ViewHolder();
-            help.textName = view.findViewById(R.id.txtElement);
-            help.textQuantity = view.findViewById(R.id.txtQuantity);
-            help.textPower = view.findViewById(R.id.txtPower);
-            help.textOperatingTime = view.findViewById(R.id.txtOperatingTime);
-            view.setTag(help);
+            holder = new ViewHolder();
+            holder.textName = view.findViewById(R.id.txtElement);
+            holder.textQuantity = view.findViewById(R.id.txtQuantity);
+            holder.textPower = view.findViewById(R.id.txtPower);
+            holder.textOperatingTime = view.findViewById(R.id.txtOperatingTime);
+            view.setTag(holder);
         } else {
-            help = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
-        Element createElement = elements.get(i);
+        Element element = elements.get(i);
 
-        help.textName.setText(createElement.getName());
+        holder.textName.setText(element.getName());
         // Formatting with %s always hands setText text, never an int that it would read as a
         // resource id.
-        help.textQuantity.setText(String.format("%s", createElement.getQuantity()));
-        help.textPower.setText(String.format("%s W", createElement.getPower()));
+        holder.textQuantity.setText(String.format("%s", element.getQuantity()));
+        holder.textPower.setText(String.format("%s W", element.getPower()));
         // Operating time is shown in hours per day, e.g. 6 becomes "6 h/d".
-        help.textOperatingTime.setText(String.format("%s h/d", createElement.getOperatingTime()));
+        holder.textOperatingTime.setText(String.format("%s h/d", element.getOperatingTime()));
         return view;
     }
 

@@ -46,25 +46,25 @@ public class ListProjectsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder help;
+        ViewHolder holder;
         // Views are found once per inflated row and cached in the tag, so getView on a recycled
         // row skips findViewById.
         if(view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(layout, null);
-            help = new ViewHolder();
-            help.textName = view.findViewById(R.id.txt_project_name);
-            help.textDescription = view.findViewById(R.id.txt_description_project);
-            help.textDate = view.findViewById(R.id.txt_date_project);
-            view.setTag(help);
+            holder = new ViewHolder();
+            holder.textName = view.findViewById(R.id.txt_project_name);
+            holder.textDescription = view.findViewById(R.id.txt_description_project);
+            holder.textDate = view.findViewById(R.id.txt_date_project);
+            view.setTag(holder);
         } else {
-            help = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         Project project = projects.get(i);
-        help.textName.setText(project.getName());
-        help.textDescription.setText(project.getDescription());
-        help.textDate.setText(project.getDateCreation());
+        holder.textName.setText(project.getName());
+        holder.textDescription.setText(project.getDescription());
+        holder.textDate.setText(project.getDateCreation());
         return view;
     }
 

@@ -46,30 +46,30 @@ public class ListSummaryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder help;
+        ViewHolder holder;
         if(view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(layout, null);
-            help = new ViewHolder();
-            help.textName = view.findViewById(R.id.txtElement);
-            help.textQuantity = view.findViewById(R.id.txtQuantity);
-            help.textUnitPrice = view.findViewById(R.id.txtUnitPrice);
-            help.textTotalPrice = view.findViewById(R.id.txtTotalPrice);
+            holder = new ViewHolder();
+            holder.textName = view.findViewById(R.id.txtElement);
+            holder.textQuantity = view.findViewById(R.id.txtQuantity);
+            holder.textUnitPrice = view.findViewById(R.id.txtUnitPrice);
+            holder.textTotalPrice = view.findViewById(R.id.txtTotalPrice);
 
-            view.setTag(help);
+            view.setTag(holder);
         } else {
-            help = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         // The symbol is looked up again for every row.
         String currencySymbol = Utils.getCurrencySymbol();
         ElementSummary elementSummary = elements.get(i);
 
-        help.textName.setText(elementSummary.getName());
-        help.textQuantity.setText(elementSummary.getQuantity());
+        holder.textName.setText(elementSummary.getName());
+        holder.textQuantity.setText(elementSummary.getQuantity());
         // The symbol and the value are separated by a space, e.g. "$" and 120 give "$ 120".
-        help.textUnitPrice.setText(String.format("%s %s", currencySymbol, elementSummary.getUnitPrice()));
-        help.textTotalPrice.setText(String.format("%s %s", currencySymbol, elementSummary.getTotalPrice()));
+        holder.textUnitPrice.setText(String.format("%s %s", currencySymbol, elementSummary.getUnitPrice()));
+        holder.textTotalPrice.setText(String.format("%s %s", currencySymbol, elementSummary.getTotalPrice()));
 
         return view;
     }

@@ -119,13 +119,13 @@ public class AddProjectDialog extends DialogFragment {
                 // incremented. It is written back before the activity is notified. A stored 4
                 // gives file "project_5" and stores 5. The counter is never lowered here, so names
                 // are not reused.
-                int saveProjects = SharedPrefHelper.getIntPreferenceMain(
+                int countProjects = SharedPrefHelper.getIntPreferenceMain(
                         Objects.requireNonNull(getContext()), "count_projects", "0");
-                saveProjects += 1;
-                newProject.setFile("project_" + saveProjects);
+                countProjects += 1;
+                newProject.setFile("project_" + countProjects);
                 // Saved as text, matching the string default used when reading it.
                 SharedPrefHelper.setSharedPreferenceMain("count_projects",
-                        String.valueOf(saveProjects), Objects.requireNonNull(getContext()));
+                        String.valueOf(countProjects), Objects.requireNonNull(getContext()));
                 ((Communicator) activityOn).onAddProject(newProject);
             }
             this.dismiss();

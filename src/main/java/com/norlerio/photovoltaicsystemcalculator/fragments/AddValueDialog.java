@@ -98,9 +98,9 @@ public class AddValueDialog extends DialogFragment {
         // declared in the layout.
         if (typeValue == Const.VALUE_BATTERY_PRICE || typeValue == Const.VALUE_PANEL_PRICE
                 || typeValue == Const.VALUE_CONTROLLER_PRICE || typeValue == Const.VALUE_INVERTER_PRICE || typeValue == Const.VALUE_PRICE_KW) {
-            InputFilter[] FilterArray = new InputFilter[1];
-            FilterArray[0] = new InputFilter.LengthFilter(10);
-            txtValueDecimal.setFilters(FilterArray);
+            InputFilter[] filterArray = new InputFilter[1];
+            filterArray[0] = new InputFilter.LengthFilter(10);
+            txtValueDecimal.setFilters(filterArray);
         }
     }
 

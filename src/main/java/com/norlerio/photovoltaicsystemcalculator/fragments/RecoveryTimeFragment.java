@@ -141,12 +141,12 @@ public class RecoveryTimeFragment extends BaseFragment {
         });
     }
 
-    private void showEditValue(int value) {
+    private void showEditValue(int typeValue) {
         AddValueDialog addValueDialog = new AddValueDialog();
         // The type is set after show(); the dialog reads it once the user confirms and hands it
         // back through setValueEntered.
         addValueDialog.show(getFragmentManager(), "dialog");
-        addValueDialog.setTypeValue(value);
+        addValueDialog.setTypeValue(typeValue);
     }
 
     private void updateRecoveryValues() {
